@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -92,11 +93,12 @@ public class AirRuntimeExample
 			}
 			else if (shown != last && shown instanceof VideoView)
 			{
+				ShadowVideoView video = shadowOf((VideoView) shown);
 				MediaPlayer player = new MediaPlayer();
 				player.setVolume(1, 1);
-				shadowOf((VideoView) shown).getOnPreparedListener().onPrepared(player);
-				System.out.println(ms + " ms: clip " + shadowOf((VideoView) shown).getVideoURIString() + ", volume " + ((ShadowMediaPlayer) Shadow.extract(player)).getLeftVolume() + "; the clip ends");
-				shadowOf((VideoView) shown).getOnCompletionListener().onCompletion(player);
+				video.getOnPreparedListener().onPrepared(player);
+				System.out.println(ms + " ms: clip " + video.getVideoURIString() + ", volume " + ((ShadowMediaPlayer) Shadow.extract(player)).getLeftVolume() + "; the clip ends");
+				video.getOnCompletionListener().onCompletion(player);
 			}
 			last = shown;
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
