@@ -32,7 +32,7 @@ public class AnalyticsFunction extends TalkingDataFunction
 	protected void onLogin(String userId)
 	{
 		super.onLogin(userId);
-		MiYuGame.enterGame(activity, SDKData.userID, SDKData.serverID, SDKData.serverName, SDKData.teamID, SDKData.teamName, SDKData.level, "", "冠军中超OL","", "0", SDKData.gem, "", 3, SDKData.createTime/1000,SDKData.createTime/1000);
+		MiYuGame.enterGame(activity, SDKData.userID, SDKData.serverID, SDKData.serverName, SDKData.teamID, SDKData.teamName, SDKData.level, "", "冠军中超OL","", "0", SDKData.gem, "", 3, SDKData.createTime/1000,System.currentTimeMillis()/1000);
 	}
 	
 	@Override

@@ -31,6 +31,7 @@ import android.widget.FrameLayout.LayoutParams;
 import android.widget.ImageView;
 import android.widget.VideoView;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 /**
@@ -384,7 +385,13 @@ public class VideoActivity extends Activity {
 		opt.inPurgeable = true;
 		opt.inInputShareable = true;
 		InputStream is = context.getResources().openRawResource(resId);
-		return BitmapFactory.decodeStream(is, null, opt);
+		Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
+		try {
+			is.close();
+		} catch (IOException e) {
+			// the bitmap is already decoded
+		}
+		return bitmap;
 	}
 
 	/**

@@ -140,9 +140,12 @@ public class SDKExtensionTest
 		call("analytics", "createRole", "Hero");
 		assertEquals(List.of("setAccount[u1]", "setAccountName[u1, Hero]"), records("TalkingData"));
 		assertEquals(List.of("createRole[u1, s1, Server1, t1, Hero, 12, , 冠军中超OL, , 0, 300, , 2, 1700000000, 1700000000]"), records("MiYuGame"));
+		long now = System.currentTimeMillis() / 1000;
 		call("analytics", "login", "u1");
 		assertEquals(List.of("setAccount[u1]"), records("TalkingData"));
-		assertEquals(List.of("enterGame[u1, s1, Server1, t1, Team1, 12, , 冠军中超OL, , 0, 300, , 3, 1700000000, 1700000000]"), records("MiYuGame"));
+		String enterGame = records("MiYuGame").get(0);
+		assertTrue(enterGame.startsWith("enterGame[u1, s1, Server1, t1, Team1, 12, , 冠军中超OL, , 0, 300, , 3, 1700000000, "));
+		assertTrue(Long.parseLong(enterGame.substring(enterGame.lastIndexOf(' ') + 1, enterGame.length() - 1)) >= now);
 		call("analytics", "pay", "u1", "A1", "6", "CNY", "alipay");
 		assertEquals(List.of("onChargeSuccess[A1]"), records("TalkingData"));
 		assertEquals(List.of(), records("MiYuGame"));
