@@ -143,6 +143,7 @@ public class SDKExtensionTest
 		long now = System.currentTimeMillis() / 1000;
 		call("analytics", "login", "u1");
 		assertEquals(List.of("setAccount[u1]"), records("TalkingData"));
+		assertEquals(1, records("MiYuGame").size());
 		String enterGame = records("MiYuGame").get(0);
 		assertTrue(enterGame.startsWith("enterGame[u1, s1, Server1, t1, Team1, 12, , 冠军中超OL, , 0, 300, , 3, 1700000000, "));
 		assertTrue(Long.parseLong(enterGame.substring(enterGame.lastIndexOf(' ') + 1, enterGame.length() - 1)) >= now);
