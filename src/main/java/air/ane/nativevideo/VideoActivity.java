@@ -57,7 +57,7 @@ public class VideoActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The immersive flags need API 19. Older versions keep the default system bars.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow()
 					.getDecorView()
 					.setSystemUiVisibility(
@@ -67,7 +67,7 @@ public class VideoActivity extends Activity {
 									| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
 									| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 									| View.SYSTEM_UI_FLAG_IMMERSIVE
-									| 0x00001000);
+									| View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
 		}
 
 		initSplash();
