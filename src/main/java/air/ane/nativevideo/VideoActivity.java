@@ -162,8 +162,7 @@ public class VideoActivity extends Activity {
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				Handler mHandler = new Handler();
-				mHandler.postDelayed(new Runnable() {
+				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						splashImg1.startAnimation(outAnimation1);
@@ -206,8 +205,7 @@ public class VideoActivity extends Activity {
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				Handler mHandler = new Handler();
-				mHandler.postDelayed(new Runnable() {
+				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						splashImg2.startAnimation(outAnimation2);
@@ -252,8 +250,7 @@ public class VideoActivity extends Activity {
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				Handler mHandler = new Handler();
-				mHandler.postDelayed(new Runnable() {
+				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						splashImg3.startAnimation(outAnimation3);
@@ -332,12 +329,10 @@ public class VideoActivity extends Activity {
 		}
 		// Waits 500 ms before finishing. The result is always RESULT_OK, whether the video ended
 		// or was touched.
-		Handler main = new Handler();
-		main.postDelayed(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				Intent it = new Intent();
-				setResult(Activity.RESULT_OK, it);
+				setResult(Activity.RESULT_OK, new Intent());
 				finish();
 				overridePendingTransition(android.R.anim.fade_in,
 						android.R.anim.fade_out);
