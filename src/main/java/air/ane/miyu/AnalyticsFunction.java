@@ -11,16 +11,16 @@ import com.app.yjy.game.MiYuGame;
  */
 public class AnalyticsFunction extends TalkingDataFunction
 {
-	/**
-	 * Super runs first, so TalkingData records the role before the MiYuGame call. roleName fills
-	 * the slot where the other MiYuGame calls pass SDKData.teamName.
-	 */
 	@Override
 	protected void onRegister(String userId)
 	{
 		super.onRegister(userId);
 	}
 	
+	/**
+	 * Super runs first, so TalkingData records the role before the MiYuGame call. roleName fills
+	 * the slot where the other MiYuGame calls pass SDKData.teamName.
+	 */
 	@Override
 	protected void onCreateRole(String roleName)
 	{
