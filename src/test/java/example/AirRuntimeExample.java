@@ -21,9 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
@@ -97,7 +95,7 @@ public class AirRuntimeExample
 				MediaPlayer player = new MediaPlayer();
 				player.setVolume(1, 1);
 				video.getOnPreparedListener().onPrepared(player);
-				System.out.println(ms + " ms: clip " + video.getVideoURIString() + ", volume " + ((ShadowMediaPlayer) Shadow.extract(player)).getLeftVolume() + "; the clip ends");
+				System.out.println(ms + " ms: clip " + video.getVideoURIString() + ", volume " + shadowOf(player).getLeftVolume() + "; the clip ends");
 				video.getOnCompletionListener().onCompletion(player);
 			}
 			last = shown;

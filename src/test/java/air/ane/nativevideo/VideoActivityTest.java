@@ -28,8 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 
@@ -149,7 +147,7 @@ public class VideoActivityTest
 			MediaPlayer player = new MediaPlayer();
 			player.setVolume(1, 1);
 			shadowOf(video(activity)).getOnPreparedListener().onPrepared(player);
-			assertEquals(mute.equals("true") ? 0f : 1f, ((ShadowMediaPlayer) Shadow.extract(player)).getLeftVolume(), 0);
+			assertEquals(mute.equals("true") ? 0f : 1f, shadowOf(player).getLeftVolume(), 0);
 		}
 	}
 
